@@ -1,0 +1,10 @@
+package es.briravel.diezminutos;
+
+/**
+ * Holds the app's custom permission name as a string constant.
+ */
+public final class Manifest {
+    public static final class permission {
+        public static final String C2D_MESSAGE = "es.briravel.diezminutos.permission.C2D_MESSAGE";
+    }
+}
