@@ -200,7 +200,7 @@ public class PortadaDetailActivity extends FragmentActivity implements ViewPager
 				for(Portada portada : mListaPortadas){
 
 					try{
-						RssParser rssParser = new RssParser(mContext, portada.getUrlXml(), mIdSeccion + "_" + mListaPortadas.get(mPosicion).getTitulo());
+						RssParser rssParser = new RssParser(mContext, portada.getUrlXml(), mIdSeccion + "_" + portada.getTitulo());
 						rssParser.parse();
 						listaPortadas.add(rssParser.getListaNoticias().get(0));
 
