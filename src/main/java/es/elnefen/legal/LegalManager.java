@@ -20,8 +20,8 @@ public class LegalManager {
     private static SharedPreferences pre;
     private static SharedPreferences.Editor editor;
     /**
-     * Either update sets this to true, and this class never clears it. After one change is seen,
-     * it stays true for the rest of the process.
+     * Either update sets this to true; showLegal clears it first, so it tells of this call's
+     * changes only.
      */
     private static boolean RETAG = false;
 
@@ -34,6 +34,7 @@ public class LegalManager {
     public static boolean showLegal(Context context) {
         pre = context.getSharedPreferences(LEGAL_TAG, Context.MODE_PRIVATE);
         editor = pre.edit();
+        RETAG = false;
 
         // Both checks stage their values on the same editor, so the new URL and version are saved
         // in one apply. Either change alone makes showLegal return true.

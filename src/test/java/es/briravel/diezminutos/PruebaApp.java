@@ -1,25 +1,41 @@
 package es.briravel.diezminutos;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.widget.AdapterView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import es.briravel.diezminutos.servidor.FeedServer;
+import es.elnefen.gui.ElnefenGui;
+import es.elnefen.gui.horoscopo.HoroscopoDetailActivity;
+import es.elnefen.gui.portada.PortadaDetailActivity;
+import es.elnefen.statics.Constants;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Base of the tests: the app as the manifest starts it (DiezMinutos, params.json) with the feed
- * server stand-in running.
+ * server stand-in running, and the steps a user takes through it.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class PruebaApp {
+
+    protected final Context mApp = RuntimeEnvironment.getApplication();
 
     @Before
     public void arrancar() throws Exception {
@@ -30,6 +46,8 @@ public abstract class PruebaApp {
     @After
     public void cerrar() {
         ImageLoader.getInstance().destroy();
+        Constants.PUBLI_LOCK = false; // params.json doesn't set these two
+        Constants.PUBLI_CALL = true;
     }
 
     /**
@@ -44,5 +62,42 @@ public abstract class PruebaApp {
             }
         }.execute().get();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The main screen on the section at posicion, its content loaded. */
+    protected ElnefenGui abrirSeccion(int posicion) throws Exception {
+        ElnefenGui gui = Robolectric.buildActivity(ElnefenGui.class, new Intent().putExtra("posicion", posicion)).setup().get();
+        esperarTareas();
+        return gui;
+    }
+
+    /** Opens the activity the app has just started, as Android would. */
+    protected <T extends Activity> T siguiente(Class<T> clase) throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(clase.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(clase, intent).setup().get();
+        esperarTareas();
+        return activity;
+    }
+
+    protected static void pulsar(AdapterView<?> lista, int posicion) {
+        lista.performItemClick(null, posicion, 0);
+    }
+
+    /** A tap on the cover at posicion of the covers section. */
+    protected PortadaDetailActivity abrirPortada(int posicion) throws Exception {
+        pulsar((AdapterView<?>) abrirSeccion(0).findViewById(R.id.grid), posicion);
+        return siguiente(PortadaDetailActivity.class);
+    }
+
+    /** A tap on the row fila of the horoscope section. */
+    protected HoroscopoDetailActivity abrirSigno(int fila) throws Exception {
+        pulsar((AdapterView<?>) abrirSeccion(1).findViewById(android.R.id.list), fila);
+        return siguiente(HoroscopoDetailActivity.class);
+    }
+
+    protected static String ultimoLog(String tag) {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(tag);
+        return logs.isEmpty() ? "" : logs.get(logs.size() - 1).msg;
     }
 }

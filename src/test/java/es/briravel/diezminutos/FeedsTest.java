@@ -1,0 +1,65 @@
+package es.briravel.diezminutos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.GridView;
+
+import es.elnefen.gui.portada.PortadaDetailActivity;
+import es.elnefen.model.horoscopo.Horoscopo;
+import es.elnefen.model.portada.Portada;
+import es.elnefen.params.ParamsManager;
+import es.elnefen.plus.PlusManager;
+import es.elnefen.statics.Constants;
+import es.elnefen.statics.Datos;
+
+import org.junit.Test;
+
+/**
+ * Jobs 15 and 16: the feeds kept for a failed download, the monthly horoscope, the plus settings.
+ */
+public class FeedsTest extends PruebaApp {
+
+    @Test
+    public void unFeedLeidoUnaVezSeLeeDeSuCopiaSiLaDescargaFalla() throws Exception {
+        abrirPortada(0);
+        PortadasTest.romperPortadas();
+
+        GridView rejilla = abrirSeccion(0).findViewById(R.id.grid);
+        assertEquals(3, rejilla.getAdapter().getCount());
+        for (Object portada : Datos.getListaLectura().get("portadas")) {
+            ((Portada) portada).setUrlXml(((Portada) portada).getUrlXml() + ".roto");
+        }
+        pulsar(rejilla, 1);
+
+        // Each cover's article comes from its own stored feed.
+        PortadaDetailActivity detalle = siguiente(PortadaDetailActivity.class);
+        assertTrue(PortadasTest.html(PortadasTest.pagina(detalle, 1)).contains("Entrevista con la actriz del año"));
+        assertTrue(PortadasTest.html(PortadasTest.pagina(detalle, 2)).contains("Recetas fáciles para Navidad"));
+    }
+
+    @Test
+    public void elMesDelHoroscopoSeDescargaUnaVezSalvoQueLaSeccionLoFuerce() {
+        String url = ParamsManager.getSection("horoscopo").getUrl();
+        assertEquals(12, new Horoscopo(url).obtenerHoroscopo(mApp, false).getListaDeSignos().size());
+
+        // The month is stored: no download, so a URL that can't be read still gives today's signs.
+        String rota = url + "?";
+        assertNotNull(new Horoscopo(rota).obtenerHoroscopo(mApp, false));
+        assertNull(new Horoscopo(rota).obtenerHoroscopo(mApp, true));
+    }
+
+    @Test
+    public void configPlusGuardaElJsonLeidoYUnFalloConservaElAnterior() {
+        String url = Constants.LEGAL_URL.replace("legal.html", "plus.json");
+
+        PlusManager.configPlus(url);
+        String guardado = DiezMinutos.getParamsPreferences().getString(PlusManager.PLUS, null);
+        assertTrue(guardado.contains("Contenido plus disponible"));
+
+        PlusManager.configPlus(url + ".roto");
+        assertEquals(guardado, DiezMinutos.getParamsPreferences().getString(PlusManager.PLUS, null));
+    }
+}

@@ -1,0 +1,207 @@
+package es.briravel.diezminutos;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdSize;
+
+import es.elnefen.adapters.list.HoroscopoAdapter;
+import es.elnefen.ads.AdManager;
+import es.elnefen.gui.horoscopo.HoroscopoGui;
+import es.elnefen.model.horoscopo.Horoscopo;
+import es.elnefen.model.horoscopo.Signo;
+import es.elnefen.model.portada.Portada;
+import es.elnefen.model.rss.Noticia;
+import es.elnefen.params.ParamsManager;
+import es.elnefen.statics.Constants;
+import es.elnefen.tracking.TrackingManager;
+import es.elnefen.xml.InternalStorageHandler;
+import es.elnefen.xml.InternalStorageHandlerException;
+import es.elnefen.xml.parsers.PortadaParser;
+import es.elnefen.xml.parsers.RssParser;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * The rules the jobs rest on.
+ */
+public class ReglasTest extends PruebaApp {
+
+    /** A file URL holding texto, as a feed the parsers download. */
+    private String fichero(String nombre, String texto) throws Exception {
+        File fichero = new File(mApp.getCacheDir(), nombre);
+        Files.write(fichero.toPath(), texto.getBytes(StandardCharsets.ISO_8859_1));
+        return fichero.toURI().toString();
+    }
+
+    private static String leer(InputStream is) throws Exception {
+        try {
+            return new String(is.readAllBytes(), StandardCharsets.UTF_8);
+        } finally {
+            is.close();
+        }
+    }
+
+    /** This month stored with a block per day up to today; today's block holds signosDeHoy signs. */
+    private Horoscopo mesGuardado(int signosDeHoy) throws Exception {
+        Calendar ahora = Calendar.getInstance();
+        int hoy = ahora.get(Calendar.DAY_OF_MONTH);
+        StringBuilder xml = new StringBuilder("<horoscopo>");
+        for (int dia = 1; dia <= hoy; dia++) {
+            xml.append(String.format("<dia>%02d/01/2000</dia>", dia));
+            for (int s = 0; s < (dia == hoy ? signosDeHoy : 12); s++) {
+                xml.append("<prediccion><signo>S").append(s).append("</signo><shareUrl>u</shareUrl><texto tipo=\"SUERTE\">día ")
+                        .append(dia).append("</texto><texto tipo=\"TRABAJO Y DINERO\">t</texto></prediccion>");
+            }
+        }
+        Files.write(new File(mApp.getFilesDir(), "horoscopo.xml").toPath(), xml.append("</horoscopo>").toString().getBytes(StandardCharsets.ISO_8859_1));
+        mApp.getSharedPreferences("preferencias", Context.MODE_PRIVATE).edit()
+                .putInt("mes", ahora.get(Calendar.MONTH) + 1).putInt("anyo", ahora.get(Calendar.YEAR)).commit();
+        return new Horoscopo(ParamsManager.getSection("horoscopo").getUrl()).obtenerHoroscopo(mApp, false);
+    }
+
+    @Test
+    public void elHoroscopoSaltaLosDiasPasadosYSoloValeConDoceSignos() throws Exception {
+        Horoscopo horoscopo = mesGuardado(12);
+        assertEquals(12, horoscopo.getListaDeSignos().size());
+        Signo ultimo = horoscopo.getSigno("S11");
+        assertEquals("día " + Calendar.getInstance().get(Calendar.DAY_OF_MONTH), ultimo.getPrediccion(Signo.SUERTE));
+        assertEquals("t", ultimo.getPrediccion(Signo.TRABAJO_Y_DINERO));
+        assertNull(ultimo.getPrediccion(Signo.AMOR));
+
+        assertNull(mesGuardado(11));
+    }
+
+    @Test
+    public void elListadoDelHoroscopoIntercalaAnunciosYDescuentaSusFilas() {
+        Constants.PUBLI_BANNER_LIST = new String[]{"3", "8", "40"};
+        int[] restas = {0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2};
+        for (int fila = 0; fila < restas.length; fila++) {
+            assertEquals(restas[fila], new HoroscopoGui().getResta(fila));
+        }
+        assertEquals(3, new HoroscopoGui().getResta(41));
+
+        ArrayList<Signo> signos = new ArrayList<Signo>();
+        for (Signo.enumeradoDeSignos nombre : Signo.enumeradoDeSignos.values()) {
+            Signo signo = new Signo();
+            signo.setNombre(nombre.getText());
+            signos.add(signo);
+        }
+        HoroscopoAdapter adapter = new HoroscopoAdapter(mApp, signos, "horoscopo", "Horóscopo", 8);
+        assertEquals(14, adapter.getCount());
+        assertEquals(1, adapter.getItemViewType(0));
+        assertEquals(0, adapter.getItemViewType(3));
+        assertEquals(2, adapter.getItemViewType(8));
+        View fila9 = adapter.getView(9, null, null);
+        assertEquals("24 Octubre - 22 Noviembre", ((TextView) fila9.findViewById(R.id.horoscopo_fecha)).getText().toString());
+        assertEquals("21 Abril - 20 Mayo", ((TextView) adapter.getView(1, null, null).findViewById(R.id.horoscopo_fecha)).getText().toString());
+
+        Constants.PUBLI_ENABLED = false;
+        assertEquals(1, adapter.getItemViewType(3));
+        assertEquals(0, new HoroscopoGui().getResta(9));
+    }
+
+    @Test
+    public void laPortadaSaltaLasFotosVaciasYSeQuedaConLaUltima() throws Exception {
+        String url = fichero("portadas.xml", "<Exportacion>"
+                + "<Contenido><Titulo>A</Titulo><FotoFullB>b.png</FotoFullB><FotoFullM></FotoFullM><FotoFullA></FotoFullA></Contenido>"
+                + "<Contenido><Titulo>B</Titulo><FotoFullB>b.png</FotoFullB><FotoFullA>a.png</FotoFullA><UrlXml>rss</UrlXml>"
+                + "<Otro><Titulo>no</Titulo></Otro></Contenido></Exportacion>");
+        PortadaParser parser = new PortadaParser(mApp, url, "prueba");
+        parser.parse();
+
+        List<Portada> portadas = parser.getListaPortadas();
+        assertEquals(2, portadas.size());
+        assertEquals("b.png", portadas.get(0).getFotoFull());
+        assertEquals("a.png", portadas.get(1).getFotoFull());
+        assertEquals("B", portadas.get(1).getTitulo());
+        assertEquals("rss", portadas.get(1).getUrlXml());
+    }
+
+    @Test
+    public void elRssLeeCadaNoticiaConSuFotoYSuGaleria() throws Exception {
+        String url = fichero("rss.xml", "<rss xmlns:content=\"http://purl.org/rss/1.0/modules/content/\" xmlns:media=\"http://search.yahoo.com/mrss/\">"
+                + "<channel><title>Canal</title><item><title>Uno</title><link>l1</link><description>e1</description>"
+                + "<content:encoded><![CDATA[<p>t1</p>]]></content:encoded><enclosure url=\"f1\"/>"
+                + "<media:content url=\"g1\"/><media:content url=\"g2\"/></item>"
+                + "<item><title>Dos</title></item></channel></rss>");
+        RssParser parser = new RssParser(mApp, url, "rss");
+        parser.parse();
+
+        List<Noticia> noticias = parser.getListaNoticias();
+        assertEquals(2, noticias.size());
+        Noticia uno = noticias.get(0);
+        assertEquals("Uno", uno.getTitulo());
+        assertEquals("l1", uno.getUrl());
+        assertEquals("e1", uno.getEntradilla());
+        assertEquals("<p>t1</p>", uno.getTexto());
+        assertEquals("f1", uno.getFotoFull());
+        assertEquals(2, uno.getImagenes().size());
+        assertEquals("g2", uno.getImagenes().get(1).getFotoFull());
+        assertNull(noticias.get(1).getFotoFull());
+        assertTrue(noticias.get(1).getImagenes().isEmpty());
+    }
+
+    @Test
+    public void laEtiquetaDeAnalyticsSeNormaliza() {
+        TrackingManager.tagAnalyticsEvent("c", "a", "Moda y Belleza/Top 10!");
+        assertTrue(ultimoLog("FirebaseAnalytics").contains(" item_name=moda_y_belleza-top_10"));
+        TrackingManager.tagAnalyticsEvent("c", "a", null);
+        assertTrue(ultimoLog("FirebaseAnalytics").matches(".* item_name=( .*|$)"));
+    }
+
+    @Test
+    public void elAlmacenamientoCopiaSustituyeYRenombra() throws Exception {
+        InternalStorageHandler handler = new InternalStorageHandler(mApp);
+        handler.renombrar(new ByteArrayInputStream("uno".getBytes()), "a");
+        handler.renombrar(new ByteArrayInputStream("dos".getBytes()), "a");
+        assertEquals("dos", leer(handler.getInputStream("a")));
+
+        handler.renombrar("a", "b");
+        assertEquals("dos", leer(handler.getInputStream("b")));
+        try {
+            handler.getInputStream("a");
+            fail();
+        } catch (InternalStorageHandlerException e) {
+            assertTrue(e.getCause() instanceof java.io.FileNotFoundException);
+        }
+
+        handler.write(fichero("origen", "tres"), "b");
+        assertEquals("tres", leer(handler.getInputStream("b")));
+    }
+
+    @Test
+    public void losParametrosPasanAConstants() {
+        Constants.PUBLI_BANNER_LIST = null;
+        Constants.LEGAL_URL = "";
+        Constants.COMSCORE_ENABLED = false;
+        ParamsManager.setParametros();
+
+        assertArrayEquals(new int[]{2, 6, 10}, AdManager.getListBanner());
+        assertArrayEquals(new AdSize[]{new AdSize(320, 50), new AdSize(300, 250)}, AdManager.getAdSizeToCall());
+        assertEquals(ParamsManager.getSection("horoscopo").getUrl().replace("horoscopo/", "legal.html"), Constants.LEGAL_URL);
+        assertTrue(Constants.COMSCORE_ENABLED && Constants.PUBLI_ENABLED && !Constants.PLUS_ENABLED);
+        assertEquals("84242", Constants.PUBLI_KEY_TEADS);
+        assertEquals("Ajustes", ParamsManager.getSections().get(2).getNombre());
+        assertNull(ParamsManager.getSection("otra"));
+
+        Constants.PUBLI_CALL = false;
+        assertArrayEquals(new AdSize[]{new AdSize(1, 1)}, AdManager.getAdSizeToCall());
+    }
+}
