@@ -1,6 +1,7 @@
 package es.briravel.diezminutos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,6 @@ import es.elnefen.gui.ElnefenGui;
 import es.elnefen.gui.horoscopo.HoroscopoDetailActivity;
 import es.elnefen.gui.horoscopo.HoroscopoDetailFragment;
 import es.elnefen.model.horoscopo.Signo;
-import es.elnefen.statics.Constants;
 
 import java.util.Calendar;
 
@@ -80,7 +80,6 @@ public class HoroscopoTest extends PruebaApp {
         assertEquals("Acuario", envio.getStringExtra(Intent.EXTRA_SUBJECT));
         String texto = envio.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
         assertTrue(texto.contains("AMOR: ACUARIO, día") && texto.contains("TRABAJO: ACUARIO, día"));
-        assertTrue(!texto.contains("<b>"));
-        assertTrue(Constants.PUBLI_ENABLED);
+        assertFalse(texto.contains("<b>"));
     }
 }

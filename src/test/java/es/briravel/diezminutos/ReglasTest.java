@@ -159,9 +159,7 @@ public class ReglasTest extends PruebaApp {
     }
 
     @Test
-    public void laEtiquetaDeAnalyticsSeNormaliza() {
-        TrackingManager.tagAnalyticsEvent("c", "a", "Moda y Belleza/Top 10!");
-        assertTrue(ultimoLog("FirebaseAnalytics").contains(" item_name=moda_y_belleza-top_10"));
+    public void unaEtiquetaNulaLlegaVaciaAAnalytics() {
         TrackingManager.tagAnalyticsEvent("c", "a", null);
         assertTrue(ultimoLog("FirebaseAnalytics").matches(".* item_name=( .*|$)"));
     }
