@@ -24,7 +24,6 @@ import es.elnefen.statics.Constants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,8 +31,6 @@ import org.robolectric.shadows.ShadowToast;
  * Jobs 1, 2 and 14: the start, the legal notice, the offline start.
  */
 public class ArranqueTest extends PruebaApp {
-
-    private final Context mApp = RuntimeEnvironment.getApplication();
 
     @Test
     public void arrancaLeeParametrosYTrasAceptarElAvisoAbreLaPrimeraSeccion() {

@@ -25,7 +25,6 @@ import es.elnefen.model.horoscopo.Signo;
 import java.util.Calendar;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Jobs 8 and 9: the horoscope list and a sign's detail.
@@ -51,7 +50,7 @@ public class HoroscopoTest extends PruebaApp {
         assertTrue(((Signo) adapter.getItem(13)).getPrediccion(Signo.AMOR).startsWith("ACUARIO, " + hoy));
 
         pulsar(lista, 12);
-        Intent detalle = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent detalle = shadowOf(mApp).getNextStartedActivity();
         assertEquals(HoroscopoDetailActivity.class.getName(), detalle.getComponent().getClassName());
         assertEquals(9, detalle.getIntExtra("signo", -1));
     }
@@ -74,9 +73,9 @@ public class HoroscopoTest extends PruebaApp {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ultimoLog("comScore").contains("horoscopo.ACUARIO"));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(mApp).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         detalle.findViewById(R.id.sharebutton).performClick();
-        Intent envio = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent envio = shadowOf(mApp).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Acuario", envio.getStringExtra(Intent.EXTRA_SUBJECT));
         String texto = envio.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
         assertTrue(texto.contains("AMOR: ACUARIO, día") && texto.contains("TRABAJO: ACUARIO, día"));

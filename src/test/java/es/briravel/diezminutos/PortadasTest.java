@@ -31,7 +31,6 @@ import es.elnefen.statics.Constants;
 import java.io.File;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
 
@@ -120,7 +119,7 @@ public class PortadasTest extends PruebaApp {
         shadowOf(web).getWebViewClient().onLoadResource(web, "https://www.youtube.com/get_video_info?html5=1&video_id=aqz-KE-bpKQ&el=embedded");
 
         assertTrue(Constants.PUBLI_LOCK);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = shadowOf(mApp).getNextStartedActivity();
         ActivityController<VideoDetailActivity> video = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup();
         WebView reproductor = (WebView) ((ViewGroup) video.get().findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("https://www.youtube.com/embed/aqz-KE-bpKQ", shadowOf(reproductor).getLastLoadedUrl());
@@ -135,11 +134,11 @@ public class PortadasTest extends PruebaApp {
         detalle.findViewById(R.id.sharebutton).performClick();
         String[] pedidos = shadowOf(detalle).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, pedidos[0]);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(pedidos);
+        shadowOf(mApp).grantPermissions(pedidos);
         detalle.onRequestPermissionsResult(1, pedidos, new int[]{PackageManager.PERMISSION_GRANTED});
         esperarTareas();
 
-        Intent selector = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent selector = shadowOf(mApp).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, selector.getAction());
         Intent envio = selector.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, envio.getAction());

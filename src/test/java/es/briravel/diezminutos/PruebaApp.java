@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public abstract class PruebaApp {
 
-    protected final Context mApp = RuntimeEnvironment.getApplication();
+    protected final Application mApp = RuntimeEnvironment.getApplication();
 
     @Before
     public void arrancar() throws Exception {
@@ -73,7 +73,7 @@ public abstract class PruebaApp {
 
     /** Opens the activity the app has just started, as Android would. */
     protected <T extends Activity> T siguiente(Class<T> clase) throws Exception {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = shadowOf(mApp).getNextStartedActivity();
         assertEquals(clase.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(clase, intent).setup().get();
         esperarTareas();
