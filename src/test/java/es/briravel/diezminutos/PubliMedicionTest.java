@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -37,6 +38,12 @@ public class PubliMedicionTest extends PruebaApp {
     public void elBannerDelListadoCargaConSuMarcoYSeReutilizaDuranteElTemporizador() throws Exception {
         ListView lista = abrirSeccion(1).findViewById(android.R.id.list);
         ListAdapter adapter = lista.getAdapter();
+
+        // The Teads row (10, params.json) as the list binds it: the in-read ad has its height.
+        lista.setSelection(10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((View) lista.findViewById(R.id.adview)).getHeight() > 0);
+        assertTrue(ultimoLog("Teads").contains("84242"));
 
         ViewGroup fila = banner(adapter, lista, 2);
         shadowOf(Looper.getMainLooper()).idle();
