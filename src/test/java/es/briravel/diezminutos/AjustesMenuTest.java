@@ -52,11 +52,11 @@ public class AjustesMenuTest extends PruebaApp {
 
     @Test
     public void elMenuAbreCadaSeccionLaUltimaAbreAjustesEInicioLaPrimera() throws Exception {
-        ElnefenGui gui = abrirSeccion(0);
-        ViewGroup contenido = gui.findViewById(android.R.id.content);
+        PortadaDetailActivity detalle = abrirPortada(0);
+        ViewGroup contenido = detalle.findViewById(android.R.id.content);
         ListView menu = (ListView) contenido.getChildAt(contenido.getChildCount() - 1);
         assertEquals(View.GONE, menu.getVisibility());
-        gui.findViewById(R.id.menubutton).performClick();
+        detalle.findViewById(R.id.menubutton).performClick();
         assertEquals(View.VISIBLE, menu.getVisibility());
         assertEquals(3, menu.getCount());
         assertEquals("Horóscopo", menu.getItemAtPosition(1));
@@ -71,7 +71,7 @@ public class AjustesMenuTest extends PruebaApp {
         pulsar(menu, 2);
         assertEquals("Ajustes", ((TextView) siguiente(AjustesActivity.class).findViewById(R.id.titleSeccion)).getText().toString());
 
-        horoscopo.findViewById(R.id.menuicon).performClick();
+        detalle.findViewById(R.id.menuicon).performClick();
         siguiente(ElnefenGui.class);
         assertEquals("portadas", ElnefenGui.SECTION_ACTUAL);
     }

@@ -1,16 +1,14 @@
 package es.briravel.diezminutos;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import es.elnefen.gui.portada.PortadaDetailActivity;
-import es.elnefen.model.horoscopo.Horoscopo;
 import es.elnefen.model.portada.Portada;
-import es.elnefen.params.ParamsManager;
 import es.elnefen.plus.PlusManager;
 import es.elnefen.statics.Constants;
 import es.elnefen.statics.Datos;
@@ -25,7 +23,7 @@ public class FeedsTest extends PruebaApp {
     @Test
     public void unFeedLeidoUnaVezSeLeeDeSuCopiaSiLaDescargaFalla() throws Exception {
         abrirPortada(0);
-        PortadasTest.romperPortadas();
+        romperSeccion(0, false);
 
         GridView rejilla = abrirSeccion(0).findViewById(R.id.grid);
         assertEquals(3, rejilla.getAdapter().getCount());
@@ -41,14 +39,15 @@ public class FeedsTest extends PruebaApp {
     }
 
     @Test
-    public void elMesDelHoroscopoSeDescargaUnaVezSalvoQueLaSeccionLoFuerce() {
-        String url = ParamsManager.getSection("horoscopo").getUrl();
-        assertEquals(12, new Horoscopo(url).obtenerHoroscopo(mApp, false).getListaDeSignos().size());
+    public void elMesDelHoroscopoSeDescargaUnaVezSalvoQueLaSeccionLoFuerce() throws Exception {
+        abrirSeccion(1);
 
-        // The month is stored: no download, so a URL that can't be read still gives today's signs.
-        String rota = url + "?";
-        assertNotNull(new Horoscopo(rota).obtenerHoroscopo(mApp, false));
-        assertNull(new Horoscopo(rota).obtenerHoroscopo(mApp, true));
+        // The month is stored: the section that doesn't force reads it when the download fails.
+        romperSeccion(1, false);
+        assertEquals(15, ((ListView) abrirSeccion(1).findViewById(android.R.id.list)).getCount());
+
+        romperSeccion(1, true);
+        assertEquals(View.VISIBLE, abrirSeccion(1).findViewById(R.id.sin_contenido).getVisibility());
     }
 
     @Test

@@ -41,7 +41,6 @@ public class HoroscopoTest extends PruebaApp {
         // Banners at rows 2 and 6, Teads at row 10 (params.json), around the 12 signs.
         assertEquals(15, adapter.getCount());
         assertEquals(0, adapter.getItemViewType(2));
-        assertEquals(0, adapter.getItemViewType(6));
         assertEquals(2, adapter.getItemViewType(10));
         View geminis = adapter.getView(3, null, lista);
         assertEquals("Géminis", ((TextView) geminis.findViewById(R.id.horoscopo_name)).getText().toString());

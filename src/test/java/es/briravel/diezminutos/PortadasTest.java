@@ -24,8 +24,6 @@ import es.elnefen.gui.image.ImageDetailActivity;
 import es.elnefen.gui.portada.PortadaDetailActivity;
 import es.elnefen.gui.portada.PortadaDetailFragment;
 import es.elnefen.gui.video.VideoDetailActivity;
-import es.elnefen.params.ParamsManager;
-import es.elnefen.params.model.sections.Section;
 import es.elnefen.statics.Constants;
 
 import java.io.File;
@@ -48,13 +46,6 @@ public class PortadasTest extends PruebaApp {
         return shadowOf((WebView) pagina.getView().findViewById(R.id.web)).getLastLoadDataWithBaseURL().data;
     }
 
-    /** Points the covers section at a URL that can't be read. */
-    static void romperPortadas() {
-        Section portadas = ParamsManager.getSection("portadas");
-        ParamsManager.getSections().set(0, new Section(portadas.getId(), portadas.getNombre(), portadas.getTipo(),
-                portadas.getUrl() + ".roto", false));
-    }
-
     @Test
     public void lasPortadasSeVenEnRejillaConTituloEImagen() throws Exception {
         ElnefenGui gui = abrirSeccion(0);
@@ -70,7 +61,7 @@ public class PortadasTest extends PruebaApp {
 
     @Test
     public void unFeedIlegibleMuestraSinContenido() throws Exception {
-        romperPortadas();
+        romperSeccion(0, false);
 
         ElnefenGui gui = abrirSeccion(0);
 

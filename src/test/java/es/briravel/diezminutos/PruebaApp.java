@@ -16,6 +16,8 @@ import es.briravel.diezminutos.servidor.FeedServer;
 import es.elnefen.gui.ElnefenGui;
 import es.elnefen.gui.horoscopo.HoroscopoDetailActivity;
 import es.elnefen.gui.portada.PortadaDetailActivity;
+import es.elnefen.params.ParamsManager;
+import es.elnefen.params.model.sections.Section;
 import es.elnefen.statics.Constants;
 
 import java.util.List;
@@ -46,8 +48,10 @@ public abstract class PruebaApp {
     @After
     public void cerrar() {
         ImageLoader.getInstance().destroy();
-        Constants.PUBLI_LOCK = false; // params.json doesn't set these two
-        Constants.PUBLI_CALL = true;
+        Constants.PUBLI_LOCK = false; // params.json doesn't set it
+        // Left for the next test, they would hide a start that doesn't set them.
+        DiezMinutos.mFirebaseAnalytics = null;
+        ElnefenGui.SECTION_ACTUAL = "";
     }
 
     /**
@@ -78,6 +82,13 @@ public abstract class PruebaApp {
         T activity = Robolectric.buildActivity(clase, intent).setup().get();
         esperarTareas();
         return activity;
+    }
+
+    /** Points the section at posicion at a URL that can't be read, forcing its download or not. */
+    protected static void romperSeccion(int posicion, boolean forzar) {
+        Section seccion = ParamsManager.getSections().get(posicion);
+        ParamsManager.getSections().set(posicion, new Section(seccion.getId(), seccion.getNombre(), seccion.getTipo(),
+                seccion.getUrl().replace(":8088/", ":1/"), forzar));
     }
 
     protected static void pulsar(AdapterView<?> lista, int posicion) {

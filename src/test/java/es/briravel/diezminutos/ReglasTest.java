@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
-import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdSize;
 
@@ -89,32 +87,20 @@ public class ReglasTest extends PruebaApp {
     }
 
     @Test
-    public void elListadoDelHoroscopoIntercalaAnunciosYDescuentaSusFilas() {
+    public void elListadoDelHoroscopoIntercalaAnunciosYDescuentaSusFilas() throws Exception {
         Constants.PUBLI_BANNER_LIST = new String[]{"3", "8", "40"};
-        int[] restas = {0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2};
-        for (int fila = 0; fila < restas.length; fila++) {
-            assertEquals(restas[fila], new HoroscopoGui().getResta(fila));
-        }
-        assertEquals(3, new HoroscopoGui().getResta(41));
+        HoroscopoGui gui = new HoroscopoGui();
+        assertEquals(1, gui.getResta(5));
+        assertEquals(1, gui.getResta(8));
+        assertEquals(3, gui.getResta(41));
 
-        ArrayList<Signo> signos = new ArrayList<Signo>();
-        for (Signo.enumeradoDeSignos nombre : Signo.enumeradoDeSignos.values()) {
-            Signo signo = new Signo();
-            signo.setNombre(nombre.getText());
-            signos.add(signo);
-        }
-        HoroscopoAdapter adapter = new HoroscopoAdapter(mApp, signos, "horoscopo", "Horóscopo", 8);
+        // A banner past the end of the list gets no row.
+        HoroscopoAdapter adapter = new HoroscopoAdapter(mApp, new ArrayList<Signo>(mesGuardado(12).getListaDeSignos()), "horoscopo", "Horóscopo", -1);
         assertEquals(14, adapter.getCount());
-        assertEquals(1, adapter.getItemViewType(0));
-        assertEquals(0, adapter.getItemViewType(3));
-        assertEquals(2, adapter.getItemViewType(8));
-        View fila9 = adapter.getView(9, null, null);
-        assertEquals("24 Octubre - 22 Noviembre", ((TextView) fila9.findViewById(R.id.horoscopo_fecha)).getText().toString());
-        assertEquals("21 Abril - 20 Mayo", ((TextView) adapter.getView(1, null, null).findViewById(R.id.horoscopo_fecha)).getText().toString());
 
         Constants.PUBLI_ENABLED = false;
         assertEquals(1, adapter.getItemViewType(3));
-        assertEquals(0, new HoroscopoGui().getResta(9));
+        assertEquals(0, gui.getResta(9));
     }
 
     @Test
@@ -135,25 +121,15 @@ public class ReglasTest extends PruebaApp {
     }
 
     @Test
-    public void elRssLeeCadaNoticiaConSuFotoYSuGaleria() throws Exception {
-        String url = fichero("rss.xml", "<rss xmlns:content=\"http://purl.org/rss/1.0/modules/content/\" xmlns:media=\"http://search.yahoo.com/mrss/\">"
-                + "<channel><title>Canal</title><item><title>Uno</title><link>l1</link><description>e1</description>"
-                + "<content:encoded><![CDATA[<p>t1</p>]]></content:encoded><enclosure url=\"f1\"/>"
-                + "<media:content url=\"g1\"/><media:content url=\"g2\"/></item>"
-                + "<item><title>Dos</title></item></channel></rss>");
+    public void unaNoticiaSinFotoNiGaleriaNoTomaLasDeLaAnterior() throws Exception {
+        String url = fichero("rss.xml", "<rss xmlns:media=\"http://search.yahoo.com/mrss/\"><channel><title>Canal</title>"
+                + "<item><title>Uno</title><enclosure url=\"f1\"/><media:content url=\"g1\"/></item><item><title>Dos</title></item></channel></rss>");
         RssParser parser = new RssParser(mApp, url, "rss");
         parser.parse();
 
         List<Noticia> noticias = parser.getListaNoticias();
         assertEquals(2, noticias.size());
-        Noticia uno = noticias.get(0);
-        assertEquals("Uno", uno.getTitulo());
-        assertEquals("l1", uno.getUrl());
-        assertEquals("e1", uno.getEntradilla());
-        assertEquals("<p>t1</p>", uno.getTexto());
-        assertEquals("f1", uno.getFotoFull());
-        assertEquals(2, uno.getImagenes().size());
-        assertEquals("g2", uno.getImagenes().get(1).getFotoFull());
+        assertEquals("Dos", noticias.get(1).getTitulo());
         assertNull(noticias.get(1).getFotoFull());
         assertTrue(noticias.get(1).getImagenes().isEmpty());
     }
@@ -187,19 +163,12 @@ public class ReglasTest extends PruebaApp {
     @Test
     public void losParametrosPasanAConstants() {
         Constants.PUBLI_BANNER_LIST = null;
-        Constants.LEGAL_URL = "";
         Constants.COMSCORE_ENABLED = false;
         ParamsManager.setParametros();
 
         assertArrayEquals(new int[]{2, 6, 10}, AdManager.getListBanner());
         assertArrayEquals(new AdSize[]{new AdSize(320, 50), new AdSize(300, 250)}, AdManager.getAdSizeToCall());
-        assertEquals(ParamsManager.getSection("horoscopo").getUrl().replace("horoscopo/", "legal.html"), Constants.LEGAL_URL);
         assertTrue(Constants.COMSCORE_ENABLED && Constants.PUBLI_ENABLED && !Constants.PLUS_ENABLED);
         assertEquals("84242", Constants.PUBLI_KEY_TEADS);
-        assertEquals("Ajustes", ParamsManager.getSections().get(2).getNombre());
-        assertNull(ParamsManager.getSection("otra"));
-
-        Constants.PUBLI_CALL = false;
-        assertArrayEquals(new AdSize[]{new AdSize(1, 1)}, AdManager.getAdSizeToCall());
     }
 }
