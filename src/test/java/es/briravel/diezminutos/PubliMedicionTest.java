@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -42,7 +41,7 @@ public class PubliMedicionTest extends PruebaApp {
         // The Teads row (10, params.json) as the list binds it: the in-read ad has its height.
         lista.setSelection(10);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((View) lista.findViewById(R.id.adview)).getHeight() > 0);
+        assertTrue(lista.findViewById(R.id.adview).getHeight() > 0);
         assertTrue(ultimoLog("Teads").contains("84242"));
 
         ViewGroup fila = banner(adapter, lista, 2);
@@ -92,6 +91,5 @@ public class PubliMedicionTest extends PruebaApp {
         TrackingManager.tagEvent("compartir", "portadas", "x");
         assertTrue(ShadowLog.getLogsForTag("comScore").isEmpty());
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").isEmpty());
-        Constants.PUBLI_LOCK = false;
     }
 }
