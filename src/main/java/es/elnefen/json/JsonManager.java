@@ -3,6 +3,7 @@ package es.elnefen.json;
 import es.briravel.diezminutos.DiezMinutos;
 
 import java.io.BufferedReader;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -135,7 +136,7 @@ public class JsonManager {
             InputStream is = DiezMinutos.getApplication().getAssets().open(ruta);
             int size = is.available();
             byte[] buffer = new byte[size];
-            is.read(buffer);
+            new DataInputStream(is).readFully(buffer);
             is.close();
             json = new String(buffer, StandardCharsets.UTF_8);
         } catch (IOException ex) {

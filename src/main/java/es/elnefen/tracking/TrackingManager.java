@@ -131,7 +131,7 @@ public class TrackingManager {
             // The replacements run before the final filter so those characters become letters, "-"
             // or "_" instead of being dropped. For example, "Moda y Belleza/Top 10!" becomes
             // "moda_y_belleza-top_10".
-            formatTag = tag.toLowerCase().replace("\u00c3\u00a1", "a").replace("\u00c3\u00a9", "e").replace("\u00c3\u00ad","i").replace("\u00c3\u00b3","o").replace("\u00c3\u00ba","u").replace("/", "-").replace(" ", "_").replaceAll("[^0-9a-z_-]", "");
+            formatTag = tag.toLowerCase().replace("\u00e1", "a").replace("\u00e9", "e").replace("\u00ed","i").replace("\u00f3","o").replace("\u00fa","u").replace("/", "-").replace(" ", "_").replaceAll("[^0-9a-z_-]", "");
 
         } catch(Exception e) {
             e.printStackTrace();

@@ -36,18 +36,14 @@ public class InternalStorageHandler {
         int bufferSize = 10 * 1024;
         byte[] buffer = new byte[bufferSize];
 
-        try {
-            InputStream inputStream = new URL(url).openConnection().getInputStream();
+        try (InputStream inputStream = new URL(url).openConnection().getInputStream();
+             FileOutputStream fileOutput = context.openFileOutput(file_name, Context.MODE_PRIVATE)) {
             BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
-            FileOutputStream fileOutput = context.openFileOutput(file_name, Context.MODE_PRIVATE);
 
             // read returns -1 at end of stream. Only "read" bytes are written because the last
             // chunk is usually shorter than 10 KB.
             while ((read = bufferedInputStream.read(buffer, 0, bufferSize)) != -1)
                 fileOutput.write(buffer, 0, read);
-
-            fileOutput.close();
-            inputStream.close();
 
         } catch (MalformedURLException e) {
             throw new InternalStorageHandlerException(e);
@@ -107,24 +103,20 @@ public class InternalStorageHandler {
 
     /**
      * Copies the stream into a file, replacing any file with that name, and closes the input
-     * stream once the copy succeeds.
+     * stream.
      */
-    public void renombrar(InputStream is, String fileNameFin){
+    public void renombrar(InputStream is, String fileNameFin) throws InternalStorageHandlerException {
 
         // Copies the stream into a file in the app's files directory
         File to = new File(context.getFilesDir(),fileNameFin);
-        try{
-            OutputStream out = new FileOutputStream(to);
+        try (is; OutputStream out = new FileOutputStream(to)) {
             byte[] buf = new byte[1024];
             int len;
             while ((len = is.read(buf)) > 0){
                 out.write(buf, 0, len);
             }
-            //Close Stream
-            out.close();
-            is.close();
         }catch(IOException ex){
-
+            throw new InternalStorageHandlerException(ex);
         }
     }
 }

@@ -9,9 +9,13 @@ import android.widget.ListView;
 
 import es.elnefen.gui.portada.PortadaDetailActivity;
 import es.elnefen.model.portada.Portada;
+import es.elnefen.params.ParamsManager;
+import es.elnefen.params.model.sections.Section;
 import es.elnefen.plus.PlusManager;
 import es.elnefen.statics.Constants;
 import es.elnefen.statics.Datos;
+
+import java.io.File;
 
 import org.junit.Test;
 
@@ -22,6 +26,14 @@ public class FeedsTest extends PruebaApp {
 
     @Test
     public void unFeedLeidoUnaVezSeLeeDeSuCopiaSiLaDescargaFalla() throws Exception {
+        // Never read, the first cover's feed has no copy: its page stays, so the others keep theirs.
+        GridView portadas = abrirSeccion(0).findViewById(R.id.grid);
+        Portada primera = (Portada) Datos.getListaLectura().get("portadas").get(0);
+        primera.setUrlXml(primera.getUrlXml() + ".roto");
+        pulsar(portadas, 2);
+        PortadaDetailActivity sinPrimera = siguiente(PortadaDetailActivity.class);
+        assertTrue(PortadasTest.html(PortadasTest.pagina(sinPrimera, 2)).contains("Recetas fáciles para Navidad"));
+
         abrirPortada(0);
         romperSeccion(0, false);
 
@@ -42,12 +54,13 @@ public class FeedsTest extends PruebaApp {
     public void elMesDelHoroscopoSeDescargaUnaVezSalvoQueLaSeccionLoFuerce() throws Exception {
         abrirSeccion(1);
 
-        // The month is stored: the section that doesn't force reads it when the download fails.
-        romperSeccion(1, false);
-        assertEquals(15, ((ListView) abrirSeccion(1).findViewById(android.R.id.list)).getCount());
-
-        romperSeccion(1, true);
+        // The month is stored: the section that doesn't force doesn't download it again.
+        new File(mApp.getFilesDir(), "horoscopo.xml").delete();
         assertEquals(View.VISIBLE, abrirSeccion(1).findViewById(R.id.sin_contenido).getVisibility());
+
+        Section seccion = ParamsManager.getSections().get(1);
+        ParamsManager.getSections().set(1, new Section(seccion.getId(), seccion.getNombre(), seccion.getTipo(), seccion.getUrl(), true));
+        assertEquals(15, ((ListView) abrirSeccion(1).findViewById(android.R.id.list)).getCount());
     }
 
     @Test

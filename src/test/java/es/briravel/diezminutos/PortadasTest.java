@@ -24,6 +24,7 @@ import es.elnefen.gui.image.ImageDetailActivity;
 import es.elnefen.gui.portada.PortadaDetailActivity;
 import es.elnefen.gui.portada.PortadaDetailFragment;
 import es.elnefen.gui.video.VideoDetailActivity;
+import es.elnefen.model.portada.Portada;
 import es.elnefen.statics.Constants;
 
 import java.io.File;
@@ -55,6 +56,9 @@ public class PortadasTest extends PruebaApp {
         View celda = rejilla.getAdapter().getView(1, null, rejilla);
         assertEquals("Entrevista con la actriz del año", ((TextView) celda.findViewById(R.id.titulo)).getText().toString());
         assertEquals(View.VISIBLE, celda.findViewById(R.id.imgView).getVisibility());
+        // The cell recycled for a cover with no photo doesn't keep the last one.
+        ((Portada) rejilla.getAdapter().getItem(2)).setFotoFull(null);
+        assertEquals(View.INVISIBLE, rejilla.getAdapter().getView(2, celda, rejilla).findViewById(R.id.imgView).getVisibility());
         assertEquals(View.GONE, gui.findViewById(R.id.progress).getVisibility());
         assertEquals("Portadas", ((TextView) gui.findViewById(R.id.titleSeccion)).getText().toString());
     }

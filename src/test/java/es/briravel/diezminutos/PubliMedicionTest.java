@@ -43,6 +43,12 @@ public class PubliMedicionTest extends PruebaApp {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(lista.findViewById(R.id.adview).getHeight() > 0);
         assertTrue(ultimoLog("Teads").contains("84242"));
+        // Scrolled away and back, the row still holds the loaded ad.
+        lista.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        lista.setSelection(10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(lista.findViewById(R.id.adview).getHeight() > 0);
 
         ViewGroup fila = banner(adapter, lista, 2);
         shadowOf(Looper.getMainLooper()).idle();

@@ -27,6 +27,7 @@ import es.elnefen.xml.parsers.RssParser;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -154,6 +155,18 @@ public class ReglasTest extends PruebaApp {
             fail();
         } catch (InternalStorageHandlerException e) {
             assertTrue(e.getCause() instanceof java.io.FileNotFoundException);
+        }
+
+        try {
+            handler.renombrar(new InputStream() {
+                @Override
+                public int read() throws IOException {
+                    throw new IOException("roto");
+                }
+            }, "c");
+            fail();
+        } catch (InternalStorageHandlerException e) {
+            assertEquals("roto", e.getCause().getMessage());
         }
 
         handler.write(fichero("origen", "tres"), "b");

@@ -57,10 +57,14 @@ public class GridPortadasAdapter extends BaseAdapter {
 		if (urlImg != null && !urlImg.equals("")) {
 			imageView.setVisibility(View.VISIBLE);
 			ImageLoader.getInstance().displayImage(urlImg, imageView, mOptions);
+		} else {
+			imageView.setVisibility(View.INVISIBLE);
 		}
-		// A null title leaves the TextView's current text as it was.
+		// A null title shows no text.
 		if(mItems.get(position).getTitulo() != null) {
 			txtPortada.setText(mItems.get(position).getTitulo());
+		} else {
+			txtPortada.setText("");
 		}
 		return view;
 	}

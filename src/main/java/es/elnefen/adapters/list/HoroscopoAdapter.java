@@ -58,6 +58,7 @@ public class HoroscopoAdapter extends BaseAdapter {
     private static final int BANNER_ITEM = 0, LIST_ITEM = 1, TEADS_ITEM = 2;
     private final int mTeadsPosition;
     private boolean mTeadsMostrado = false;
+    private View mTeadsView;
 
     public HoroscopoAdapter(Context context, ArrayList<Signo> items, String sectionId, String sectionName, int teadsPosition) {
         mContext = context;
@@ -101,7 +102,7 @@ public class HoroscopoAdapter extends BaseAdapter {
                 R.drawable.horoscopo_peque_acuario, R.drawable.horoscopo_peque_piscis};
         // Date ranges
         fechas = new String[]{"21 Marzo - 20 Abril", "21 Abril - 20 Mayo", "21 Mayo - 21 Junio", "22 Junio - 22 Julio",
-                "24 Julio - 23 Agosto", "24 Agosto - 23 Septiembre", "24 Septiembre - 23 Octubre",
+                "23 Julio - 23 Agosto", "24 Agosto - 23 Septiembre", "24 Septiembre - 23 Octubre",
                 "24 Octubre - 22 Noviembre", "23 Noviembre - 21 Diciembre", "22 Diciembre - 20 Enero",
                 "21 Enero - 18 Febrero", "19 Febrero - 20 Marzo"};
 
@@ -162,8 +163,8 @@ public class HoroscopoAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int pos, View converView, ViewGroup parent) {
-        // A fresh view is inflated for every bind and convertView is never reused. The Teads row
-        // returns convertView unchanged once its ad has loaded.
+        // A fresh view is inflated for every bind and convertView is never reused. Once its ad has
+        // loaded, the Teads row returns the view that holds it.
         View view = converView;
         ViewHolder holder = new ViewHolder();
         int type = getItemViewType(pos);
@@ -223,6 +224,7 @@ public class HoroscopoAdapter extends BaseAdapter {
                     Log.v("***AdManager***","Teads Position -- " + mSectionName + " -- " + mTeadsPosition);
                     TrackingManager.tagEvent("teads","listado",mSectionName);
                     view = vi.inflate(R.layout.banner_item_list, null);
+                    mTeadsView = view;
                     holder.teads = (InReadAdView) view.findViewById(R.id.adview);
                     // Throws NumberFormatException if the Teads key is not an integer; nothing
                     // here catches it.
@@ -250,6 +252,8 @@ public class HoroscopoAdapter extends BaseAdapter {
                         }
                     });
                     holder.teads.load();
+                } else {
+                    view = mTeadsView;
                 }
                 break;
             default:

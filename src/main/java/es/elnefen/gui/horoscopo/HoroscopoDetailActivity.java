@@ -86,8 +86,6 @@ public class HoroscopoDetailActivity extends FragmentActivity implements
                         config.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         mContext.startActivity(config);
 
-
-                        mSliding.openSlidingMenu(aArg1);
                     } else {
 
                         //Obtener tag y lanzar intent
@@ -186,7 +184,7 @@ public class HoroscopoDetailActivity extends FragmentActivity implements
                 "<br><br> <b>TRABAJO: </b>" + mFragmentActual.getPrediccionTrabajo() +
                 "<br><br>Más detalles sobre Astro en <a href='http://www.revista.example/'>www.revista.example</a>" +
                 "<br><br>Enviado desde la aplicación REVISTA para Android." +
-                " <a href='http://descargas.revista.example/UAapp/Init?App=dm'>¡Descárgatela ya!</>" +
+                " <a href='http://descargas.revista.example/UAapp/Init?App=dm'>¡Descárgatela ya!</a>" +
                 "</body></html>";
 
 
@@ -209,7 +207,7 @@ public class HoroscopoDetailActivity extends FragmentActivity implements
                         "<br><br> <b>TRABAJO: </b>" + mFragmentActual.getPrediccionTrabajo() +
                         "<br><br>Más detalles sobre Astro en <a href='http://www.revista.example/'>www.revista.example</a>" +
                         "<br><br>Enviado desde la aplicación REVISTA para Android." +
-                        " <a href='http://descargas.revista.example/UAapp/Init?App=dm'>¡Descárgatela ya!</>" +
+                        " <a href='http://descargas.revista.example/UAapp/Init?App=dm'>¡Descárgatela ya!</a>" +
                         "</body></html>";
 
 

@@ -133,7 +133,7 @@ public class HoroscopoDetailFragment extends Fragment {
                 "#texto {font-family: \"Yantramanav-Light\"; font-size: 18px;color: #000000;} " +
                 "</style></head>" +
                 "<body><p><span id='title'>Amor: </span><span id='texto'>" + mPrediccionAmor + "</span></p>" +
-                "<p><span id='title'>Suerte: </span><span id='texto'>" + mPrediccionSuerte + "<span></p>" +
+                "<p><span id='title'>Suerte: </span><span id='texto'>" + mPrediccionSuerte + "</span></p>" +
                 "<p><span id='title'>Trabajo: </span><span id='texto'>" + mPrediccionTrabajo + "</span></p></body></html>";
 
         mWebView.loadDataWithBaseURL("file:///android_asset/", texto, "text/html", "utf-8", null);
@@ -182,8 +182,10 @@ public class HoroscopoDetailFragment extends Fragment {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            mProgress.setVisibility(View.GONE);
-            mSinContenido.setVisibility(View.VISIBLE);
+            if (request.isForMainFrame()) {
+                mProgress.setVisibility(View.GONE);
+                mSinContenido.setVisibility(View.VISIBLE);
+            }
         }
     }
 }

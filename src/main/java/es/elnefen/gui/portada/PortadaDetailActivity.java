@@ -107,7 +107,6 @@ public class PortadaDetailActivity extends FragmentActivity implements ViewPager
 						intent.putExtra("nombre_seccion", "Ajustes");
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						mContext.startActivity(intent);
-						mSliding.openSlidingMenu(view);
 
 					}else{
 						mSliding.lanzarIntent(position);
@@ -206,6 +205,8 @@ public class PortadaDetailActivity extends FragmentActivity implements ViewPager
 
 					}catch (Exception e){
 						e.printStackTrace();
+						// The page stays, empty, so each page keeps its cover's index.
+						listaPortadas.add(null);
 					}
 				}
 
@@ -258,8 +259,7 @@ public class PortadaDetailActivity extends FragmentActivity implements ViewPager
 				outputStream = new FileOutputStream(mFile);
 
 				Bitmap bmp = null;
-				try {
-					BufferedInputStream in = new BufferedInputStream(new URL(urls[0]).openStream(), 4096);
+				try (BufferedInputStream in = new BufferedInputStream(new URL(urls[0]).openStream(), 4096)) {
 
 					ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
 					BufferedOutputStream out = new BufferedOutputStream(dataStream, 4096);

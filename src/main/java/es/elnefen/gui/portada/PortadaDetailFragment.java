@@ -244,8 +244,10 @@ public class PortadaDetailFragment extends Fragment{
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error){
 			super.onReceivedError(view, request, error);
-			mProgress.setVisibility(View.INVISIBLE);
-			mSinContenido.setVisibility(View.VISIBLE);
+			if (request.isForMainFrame()) {
+				mProgress.setVisibility(View.INVISIBLE);
+				mSinContenido.setVisibility(View.VISIBLE);
+			}
 		}
 
 		@Override

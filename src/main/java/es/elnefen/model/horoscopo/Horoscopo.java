@@ -115,8 +115,8 @@ public class Horoscopo implements Serializable {
         if (mesActual != mesPreferencias || anyoActual != anyoPreferencias) {
 
             try {
-                // The month and year are stored only after writeXml succeeds. On failure null is
-                // returned and the stored date is left unchanged, so the next call tries again.
+                // The month and year are stored only after writeXml succeeds. On failure the stored
+                // date is left unchanged, so the next call tries again, and the file kept is read.
                 this.writeXml(context, preferences, mesActual);
                 SharedPreferences.Editor edit = preferences.edit();
                 edit.putInt(MES, mesActual);
@@ -126,7 +126,7 @@ public class Horoscopo implements Serializable {
                 mesPreferencias = mesActual;
                 anyoPreferencias = anyoActual;
             } catch (InternalStorageHandlerException e) {
-                return null;
+                e.printStackTrace();
             }
 
         }
@@ -147,7 +147,7 @@ public class Horoscopo implements Serializable {
                     InputStream is = context.getAssets().open("horoscopo.xml");
                     internalStorageHandler.renombrar(is, "horoscopo.xml");
 
-                } catch (IOException e) {
+                } catch (IOException | InternalStorageHandlerException e) {
                     e.printStackTrace();
                 }
 
@@ -207,9 +207,11 @@ public class Horoscopo implements Serializable {
         boolean borrar = false;
         boolean finHoroscopo = false;
 
+        InputStream fichero;
         try {
             // The stored file is decoded as ISO-8859-1, not UTF-8.
-            xpp.setInput(internalStorageHandler.getInputStream("horoscopo.xml"), "ISO-8859-1");
+            fichero = internalStorageHandler.getInputStream("horoscopo.xml");
+            xpp.setInput(fichero, "ISO-8859-1");
             eventType = xpp.getEventType();
         } catch (XmlPullParserException | InternalStorageHandlerException e) {
             return null;
@@ -304,6 +306,11 @@ public class Horoscopo implements Serializable {
                 // rejects it unless it holds 12 signs.
                 break;
             }
+        }
+        try {
+            fichero.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return horoscopo;
     }
