@@ -9,8 +9,6 @@ import android.widget.ListView;
 
 import es.elnefen.gui.portada.PortadaDetailActivity;
 import es.elnefen.model.portada.Portada;
-import es.elnefen.params.ParamsManager;
-import es.elnefen.params.model.sections.Section;
 import es.elnefen.plus.PlusManager;
 import es.elnefen.statics.Constants;
 import es.elnefen.statics.Datos;
@@ -35,7 +33,7 @@ public class FeedsTest extends PruebaApp {
         assertTrue(PortadasTest.html(PortadasTest.pagina(sinPrimera, 2)).contains("Recetas fáciles para Navidad"));
 
         abrirPortada(0);
-        romperSeccion(0, false);
+        cambiarSeccion(0, true, false);
 
         GridView rejilla = abrirSeccion(0).findViewById(R.id.grid);
         assertEquals(3, rejilla.getAdapter().getCount());
@@ -58,8 +56,7 @@ public class FeedsTest extends PruebaApp {
         new File(mApp.getFilesDir(), "horoscopo.xml").delete();
         assertEquals(View.VISIBLE, abrirSeccion(1).findViewById(R.id.sin_contenido).getVisibility());
 
-        Section seccion = ParamsManager.getSections().get(1);
-        ParamsManager.getSections().set(1, new Section(seccion.getId(), seccion.getNombre(), seccion.getTipo(), seccion.getUrl(), true));
+        cambiarSeccion(1, false, true);
         assertEquals(15, ((ListView) abrirSeccion(1).findViewById(android.R.id.list)).getCount());
     }
 

@@ -65,7 +65,7 @@ public class PortadasTest extends PruebaApp {
 
     @Test
     public void unFeedIlegibleMuestraSinContenido() throws Exception {
-        romperSeccion(0, false);
+        cambiarSeccion(0, true, false);
 
         ElnefenGui gui = abrirSeccion(0);
 

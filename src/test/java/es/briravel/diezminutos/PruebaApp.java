@@ -84,11 +84,11 @@ public abstract class PruebaApp {
         return activity;
     }
 
-    /** Points the section at posicion at a URL that can't be read, forcing its download or not. */
-    protected static void romperSeccion(int posicion, boolean forzar) {
+    /** Replaces the section at posicion: its URL one that can't be read if romper, its download forced or not. */
+    protected static void cambiarSeccion(int posicion, boolean romper, boolean forzar) {
         Section seccion = ParamsManager.getSections().get(posicion);
-        ParamsManager.getSections().set(posicion, new Section(seccion.getId(), seccion.getNombre(), seccion.getTipo(),
-                seccion.getUrl().replace(":8088/", ":1/"), forzar));
+        String url = romper ? seccion.getUrl().replace(":8088/", ":1/") : seccion.getUrl();
+        ParamsManager.getSections().set(posicion, new Section(seccion.getId(), seccion.getNombre(), seccion.getTipo(), url, forzar));
     }
 
     protected static void pulsar(AdapterView<?> lista, int posicion) {
