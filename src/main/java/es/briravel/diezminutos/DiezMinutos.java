@@ -38,7 +38,7 @@ public class DiezMinutos extends Application{
                 .threadPoolSize(1)
                 .build();
         ImageLoader.getInstance().init(imageLoaderConfig);
-        // Parameters are read in the background, so getParams_2 and getParamsPreferences return
+        // Parameters are read in the background, so getParametros and getParamsPreferences return
         // null until doInBackground has finished.
         new ParametrosTask().execute();
     }
@@ -87,7 +87,7 @@ public class DiezMinutos extends Application{
         MultiDex.install(this);
     }
 
-    public static Params getParams_2(){
+    public static Params getParametros(){
         return params;
     }
 

@@ -38,7 +38,7 @@ public class BienvenidaGui extends FragmentActivity {
      * DiezMinutos lee los parámetros en segundo plano: se comprueba cada 100 ms hasta tenerlos.
      */
     private void esperarParametros() {
-        if (DiezMinutos.getParams_2() == null) {
+        if (DiezMinutos.getParametros() == null) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

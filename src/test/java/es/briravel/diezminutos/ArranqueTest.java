@@ -35,7 +35,7 @@ public class ArranqueTest extends PruebaApp {
     @Test
     public void arrancaLeeParametrosYTrasAceptarElAvisoAbreLaPrimeraSeccion() {
         assertTrue(ImageLoader.getInstance().isInited());
-        assertEquals("portadas", DiezMinutos.getParams_2().getSections().get(0).getId());
+        assertEquals("portadas", DiezMinutos.getParametros().getSections().get(0).getId());
         assertEquals("http://127.0.0.1:8088/legal.html", Constants.LEGAL_URL);
         assertNotNull(DiezMinutos.mFirebaseAnalytics);
         assertTrue(ShadowLog.getLogsForTag("comScore").get(0).msg.contains("c2=" + Constants.COMSCORE_C2));
