@@ -64,7 +64,7 @@ public class AdManager {
             return;
         }
 
-        final LinearLayout layout = (LinearLayout) activity.findViewById(R.id.publiLayout);
+        final LinearLayout layout = activity.findViewById(R.id.publiLayout);
         final PublisherAdView publisherAdView = new PublisherAdView(activity);
         publisherAdView.setAdSizes(getAdSizeToCall());
 

@@ -54,7 +54,7 @@ public class LegalDialog extends DialogFragment {
             }
         });
         // Webview para mostrar el contenido
-        WebView web = (WebView) v.findViewById(R.id.web);
+        WebView web = v.findViewById(R.id.web);
         // Ajustes para que el contenido se adapte al ancho de la pantalla
         web.setInitialScale(1);
         // Together with an initial scale of 1, overview mode and a wide viewport zoom the page out

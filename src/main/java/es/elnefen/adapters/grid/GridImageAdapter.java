@@ -53,7 +53,7 @@ public class GridImageAdapter extends BaseAdapter {
 				view = inflater.inflate(R.layout.grid_image_item, null);
 			}
 
-			ImageView imageView = (ImageView) view.findViewById(R.id.imgView);
+			ImageView imageView = view.findViewById(R.id.imgView);
 
 			Image item = mItems.get(position);
 			// A failing image load is only printed, so getView still returns the cell.

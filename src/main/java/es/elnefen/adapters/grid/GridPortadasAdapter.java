@@ -49,8 +49,8 @@ public class GridPortadasAdapter extends BaseAdapter {
 			view = inflater.inflate(R.layout.grid_portada_item, null);
 		}
 
-		ImageView imageView = (ImageView) view.findViewById(R.id.imgView);
-		TextView txtPortada = (TextView) view.findViewById(R.id.titulo);
+		ImageView imageView = view.findViewById(R.id.imgView);
+		TextView txtPortada = view.findViewById(R.id.titulo);
 
 		String urlImg = mItems.get(position).getFotoFull();
 		// Null or empty URLs skip the loader; only a usable URL makes the image visible.

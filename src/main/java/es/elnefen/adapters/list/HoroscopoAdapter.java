@@ -173,7 +173,7 @@ public class HoroscopoAdapter extends BaseAdapter {
             case BANNER_ITEM:
                 try {
                     view = vi.inflate(R.layout.banner_item, null);
-                    holder.publi = (LinearLayout) view.findViewById(R.id.publiListLayout);
+                    holder.publi = view.findViewById(R.id.publiListLayout);
                     // Banners are requested only while this adapter's section is the current one.
                     // A view cached in bannerMap is re-attached instead of sending a new request.
                     if (Constants.PUBLI_ARRAY && ElnefenGui.SECTION_ACTUAL.equalsIgnoreCase(mSectionId)) {
@@ -192,10 +192,10 @@ public class HoroscopoAdapter extends BaseAdapter {
                 try {
                     view = vi.inflate(R.layout.horoscopo_item, null);
                     // TextView
-                    holder.nombre = (TextView) view.findViewById(R.id.horoscopo_name);
-                    holder.fecha = (TextView) view.findViewById(R.id.horoscopo_fecha);
+                    holder.nombre = view.findViewById(R.id.horoscopo_name);
+                    holder.fecha = view.findViewById(R.id.horoscopo_fecha);
                     // ImageView
-                    holder.icon = (ImageView) view.findViewById(R.id.horoscopo_icon);
+                    holder.icon = view.findViewById(R.id.horoscopo_icon);
                     Signo s = mItems.get(pos);
                     String nombre = s.getNombre();
                     // These two names get their accents added here; other names are lowercased and
@@ -225,7 +225,7 @@ public class HoroscopoAdapter extends BaseAdapter {
                     TrackingManager.tagEvent("teads","listado",mSectionName);
                     view = vi.inflate(R.layout.banner_item_list, null);
                     mTeadsView = view;
-                    holder.teads = (InReadAdView) view.findViewById(R.id.adview);
+                    holder.teads = view.findViewById(R.id.adview);
                     // Throws NumberFormatException if the Teads key is not an integer; nothing
                     // here catches it.
                     holder.teads.setPid(Integer.parseInt(Constants.PUBLI_KEY_TEADS));
@@ -272,7 +272,7 @@ public class HoroscopoAdapter extends BaseAdapter {
 
     public void adRequest(final View view, final HoroscopoAdapter.ViewHolder holder, final int position) {
         final int pos = position;
-        final LinearLayout layout = (LinearLayout) view.findViewById(R.id.publiListLayout);
+        final LinearLayout layout = view.findViewById(R.id.publiListLayout);
         clearView(layout);
         try {
             final PublisherAdView mPublisherAdView = new PublisherAdView(mContext);

@@ -31,7 +31,7 @@ public class AjustesActivity extends FragmentActivity implements RadioGroup.OnCh
         mPreferences = getSharedPreferences("LETRA_PREFERENCES", MODE_PRIVATE);
 
         // Each choice's tag is its percentage.
-        RadioGroup letra = (RadioGroup) findViewById(R.id.letra);
+        RadioGroup letra = findViewById(R.id.letra);
         ((RadioButton) letra.findViewWithTag(String.valueOf(mPreferences.getInt("LETRA_SIZE", 100)))).setChecked(true);
         letra.setOnCheckedChangeListener(this);
     }

@@ -97,7 +97,7 @@ public class HoroscopoDetailActivity extends FragmentActivity implements
 
 
             //Boton menu
-            ImageView buttonHome = (ImageView) findViewById(R.id.menubutton);
+            ImageView buttonHome = findViewById(R.id.menubutton);
             buttonHome.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View aArg0) {
@@ -106,12 +106,12 @@ public class HoroscopoDetailActivity extends FragmentActivity implements
             });
 
             //Boton compartir
-            ImageView buttonShare = (ImageView) findViewById(R.id.sharebutton);
+            ImageView buttonShare = findViewById(R.id.sharebutton);
             buttonShare.setOnClickListener(this);
 
 
             //Boton Home
-            ImageView buttonMenu = (ImageView) findViewById(R.id.menuicon);
+            ImageView buttonMenu = findViewById(R.id.menuicon);
             buttonMenu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -121,7 +121,7 @@ public class HoroscopoDetailActivity extends FragmentActivity implements
 
 
             //Poner titulo
-            TextView titulo = (TextView) findViewById(R.id.titleSeccion);
+            TextView titulo = findViewById(R.id.titleSeccion);
             titulo.setText(mNombreSeccion);
         }catch (Exception e){
             e.printStackTrace();
@@ -239,7 +239,7 @@ public class HoroscopoDetailActivity extends FragmentActivity implements
 
             List<HoroscopoDetailFragment> mFragments = (List<HoroscopoDetailFragment>) aResult;
             PagerAdapter viewPager = new PagerAdapter(getSupportFragmentManager(), mFragments);
-            ViewPager pager = (ViewPager) findViewById(R.id.pager);
+            ViewPager pager = findViewById(R.id.pager);
 
             pager.setOffscreenPageLimit(1);
             pager.setAdapter(viewPager);

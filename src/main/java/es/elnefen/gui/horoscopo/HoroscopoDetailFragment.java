@@ -50,13 +50,13 @@ public class HoroscopoDetailFragment extends Fragment {
             mShareUrl = args.getString("url_share");
         }
 
-        mProgress = (RelativeLayout) mLayout.findViewById(R.id.progress);
-        mSinContenido = (RelativeLayout) mLayout.findViewById(R.id.sin_contenido);
+        mProgress = mLayout.findViewById(R.id.progress);
+        mSinContenido = mLayout.findViewById(R.id.sin_contenido);
 
         //Preferences
         mPreferences = mContext.getSharedPreferences("LETRA_PREFERENCES", Context.MODE_PRIVATE);
 
-        ImageView imageView = (ImageView) mLayout.findViewById(R.id.horoscopo_imageView_signoGrande);
+        ImageView imageView = mLayout.findViewById(R.id.horoscopo_imageView_signoGrande);
 
         switch (mTipo) {
             case 0:
@@ -110,7 +110,7 @@ public class HoroscopoDetailFragment extends Fragment {
                 break;
         }
 
-        mWebView = (WebView) mLayout.findViewById(R.id.horoscopo_webView_prediccion);
+        mWebView = mLayout.findViewById(R.id.horoscopo_webView_prediccion);
         mWebView.setWebViewClient(new HoroscopoWebClient());
 
         mWebView.getSettings().setJavaScriptEnabled(true);

@@ -62,11 +62,11 @@ public class HoroscopoGui extends Fragment implements AdapterView.OnItemClickLis
             forceDownload = true;
         }
 
-        mProgress = (RelativeLayout) mLayout.findViewById(R.id.progress);
+        mProgress = mLayout.findViewById(R.id.progress);
         mProgress.setVisibility(View.VISIBLE);
-        mSinContenido = (RelativeLayout) mLayout.findViewById(R.id.sin_contenido);
+        mSinContenido = mLayout.findViewById(R.id.sin_contenido);
 
-        mListHoroscopo = (ListView) mLayout.findViewById(android.R.id.list);
+        mListHoroscopo = mLayout.findViewById(android.R.id.list);
 
         mListHoroscopo.setOnItemClickListener(this);
         mListHoroscopo.setDividerHeight(0);

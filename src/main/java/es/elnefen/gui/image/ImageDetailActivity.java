@@ -35,9 +35,9 @@ public class ImageDetailActivity extends Activity implements ViewPager.OnPageCha
         mTamano = extras.getInt("tamano");
 
         ((TextView) findViewById(R.id.titulo)).setText(extras.getString("titulo_noticia"));
-        mContador = (TextView) findViewById(R.id.contador);
+        mContador = findViewById(R.id.contador);
 
-        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        ViewPager pager = findViewById(R.id.pager);
         pager.setAdapter(new PagerAdapter() {
 
             @Override

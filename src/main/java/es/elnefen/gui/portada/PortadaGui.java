@@ -49,11 +49,11 @@ public class PortadaGui extends Fragment implements AdapterView.OnItemClickListe
             mUrlSeccion = args.getString("url_seccion");
         }
 
-        mProgress = (RelativeLayout) mLayout.findViewById(R.id.progress);
+        mProgress = mLayout.findViewById(R.id.progress);
         mProgress.setVisibility(View.VISIBLE);
-        mSinContenido = (RelativeLayout) mLayout.findViewById(R.id.sin_contenido);
+        mSinContenido = mLayout.findViewById(R.id.sin_contenido);
 
-        mGridPortadas = (GridView) mLayout.findViewById(R.id.grid);
+        mGridPortadas = mLayout.findViewById(R.id.grid);
         mGridPortadas.setOnItemClickListener(this);
 
         if (ElnefenGui.SECTION_ACTUAL.equalsIgnoreCase(mIdSeccion)) {
