@@ -4,7 +4,6 @@ import android.content.Context;
 
 import java.io.BufferedInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -59,9 +58,7 @@ public class InternalStorageHandler {
      */
     public InputSource getInputSource(String file_name) throws InternalStorageHandlerException {
         try {
-            FileInputStream fileInput = context.openFileInput(file_name);
-            InputSource input = new InputSource(fileInput);
-            return input;
+            return new InputSource(context.openFileInput(file_name));
 
         } catch (FileNotFoundException e) {
             throw new InternalStorageHandlerException(e);
@@ -85,9 +82,7 @@ public class InternalStorageHandler {
     public InputStream getInputStream(URL url) throws InternalStorageHandlerException {
 
         try {
-            InputStream inputStream = url.openConnection().getInputStream();
-
-            return inputStream;
+            return url.openConnection().getInputStream();
 
         } catch (Exception e) {
             throw new InternalStorageHandlerException(e);

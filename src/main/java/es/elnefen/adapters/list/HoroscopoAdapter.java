@@ -270,8 +270,7 @@ public class HoroscopoAdapter extends BaseAdapter {
     }
 
 
-    public void adRequest(final View view, final HoroscopoAdapter.ViewHolder holder, final int position) {
-        final int pos = position;
+    public void adRequest(final View view, final HoroscopoAdapter.ViewHolder holder, final int pos) {
         final LinearLayout layout = view.findViewById(R.id.publiListLayout);
         clearView(layout);
         try {
@@ -416,7 +415,6 @@ public class HoroscopoAdapter extends BaseAdapter {
      */
     private void bannerLock(final int pos, PublisherAdView view) {
         Log.v("***AdManager***", "Bloqueo pos -- " + pos + " -- " + mSectionName);
-        final int posLock = pos;
         bannerMap.put(pos, view);
         // With no Looper given, this Handler uses the current thread's Looper; it is called from
         // onAdLoaded on the main thread.
@@ -424,8 +422,8 @@ public class HoroscopoAdapter extends BaseAdapter {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                bannerMap.put(posLock, null);
-                Log.v("***AdManager***", "Desbloqueo pos -- " + posLock + " -- " + mSectionName);
+                bannerMap.put(pos, null);
+                Log.v("***AdManager***", "Desbloqueo pos -- " + pos + " -- " + mSectionName);
             }
         }, Constants.PUBLI_TIMER_GLOBAL);
     }
@@ -448,16 +446,13 @@ public class HoroscopoAdapter extends BaseAdapter {
      * before it. This method reads AdManager's list again rather than the field.
      */
     private int getResta(int pos) {
-        int resta;
         if (Constants.PUBLI_ENABLED) {
             int[] publis = AdManager.getListBanner();
             for (int i = 0; i < publis.length; i++) {
                 if (pos == publis[i] || pos < publis[i]) {
-                    resta = i;
-                    return resta;
+                    return i;
                 } else if (pos > publis[publis.length - 1]) {
-                    resta = publis.length;
-                    return resta;
+                    return publis.length;
                 }
             }
         }

@@ -129,8 +129,7 @@ public class HoroscopoGui extends Fragment implements AdapterView.OnItemClickLis
 
         @Override
         protected Horoscopo doInBackground(Void... params) {
-            Horoscopo mParseadorHoroscopo = new Horoscopo(mUrlSeccion);
-            return mParseadorHoroscopo.obtenerHoroscopo(mContext, forceDownload);
+            return new Horoscopo(mUrlSeccion).obtenerHoroscopo(mContext, forceDownload);
         }
 
         @Override

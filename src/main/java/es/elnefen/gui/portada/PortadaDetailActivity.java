@@ -274,7 +274,6 @@ public class PortadaDetailActivity extends FragmentActivity implements ViewPager
 					e1.printStackTrace();
 				}
 
-				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				if(bmp != null){
 					bmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 				}
