@@ -63,7 +63,7 @@ public class HoroscopoTest extends PruebaApp {
         assertEquals(12, pager.getAdapter().getCount());
         assertEquals(9, pager.getCurrentItem());
         HoroscopoDetailFragment capricornio = (HoroscopoDetailFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(9);
-        assertEquals("Capricornio", capricornio.getTipo());
+        assertEquals("Capricornio", capricornio.getSigno());
         String html = shadowOf((WebView) capricornio.getView().findViewById(R.id.horoscopo_webView_prediccion)).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains(capricornio.getPrediccionAmor()) && capricornio.getPrediccionAmor().startsWith("CAPRICORNIO"));
         assertTrue(html.contains(capricornio.getPrediccionSuerte()) && html.contains(capricornio.getPrediccionTrabajo()));

@@ -44,7 +44,7 @@ public class GridImageAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 
 		if (position < 8) {
 			if (view == null) {

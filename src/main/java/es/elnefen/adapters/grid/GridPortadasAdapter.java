@@ -41,7 +41,7 @@ public class GridPortadasAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 
 		if (view == null) {
 			LayoutInflater inflater = (LayoutInflater) mContext

@@ -51,7 +51,7 @@ public class HoroscopoAdapter extends BaseAdapter {
     private int contPubli;
     private int[] listBanner;
     private HashMap<Integer, PublisherAdView> bannerMap;
-    private int[] imageurl;
+    private int[] imageIds;
     private String[] fechas;
     private DisplayImageOptions mOptions;
 
@@ -93,7 +93,7 @@ public class HoroscopoAdapter extends BaseAdapter {
             }
         }
         // Images ids
-        imageurl = new int[]{
+        imageIds = new int[]{
                 R.drawable.horoscopo_peque_aries, R.drawable.horoscopo_peque_tauro,
                 R.drawable.horoscopo_peque_geminis, R.drawable.horoscopo_peque_cancer,
                 R.drawable.horoscopo_peque_leo, R.drawable.horoscopo_peque_virgo,
@@ -162,10 +162,10 @@ public class HoroscopoAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int pos, View converView, ViewGroup parent) {
+    public View getView(final int pos, View convertView, ViewGroup parent) {
         // A fresh view is inflated for every bind and convertView is never reused. Once its ad has
         // loaded, the Teads row returns the view that holds it.
-        View view = converView;
+        View view = convertView;
         ViewHolder holder = new ViewHolder();
         int type = getItemViewType(pos);
         LayoutInflater vi = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -210,7 +210,7 @@ public class HoroscopoAdapter extends BaseAdapter {
                     // 7.
                     holder.fecha.setText(fechas[pos - getResta(pos)]);
                     try {
-                        ImageLoader.getInstance().displayImage("drawable://" + imageurl[pos - getResta(pos)], holder.icon, mOptions);
+                        ImageLoader.getInstance().displayImage("drawable://" + imageIds[pos - getResta(pos)], holder.icon, mOptions);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

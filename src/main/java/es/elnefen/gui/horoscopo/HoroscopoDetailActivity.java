@@ -76,7 +76,7 @@ public class HoroscopoDetailActivity extends FragmentActivity implements
             ListView lvSections = mSliding.getLvSections();
             lvSections.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> aArg0, View aArg1, int aPosition, long aArg3) {
+                public void onItemClick(AdapterView<?> aParent, View aView, int aPosition, long aId) {
 
                     if (ParamsManager.getSections().size() - 1 == aPosition) {
 
@@ -91,17 +91,17 @@ public class HoroscopoDetailActivity extends FragmentActivity implements
                         //Obtener tag y lanzar intent
                         mSliding.lanzarIntent(aPosition);
                     }
-                    mSliding.openSlidingMenu(aArg1);
+                    mSliding.openSlidingMenu(aView);
                 }
             });
 
 
             //Boton menu
-            ImageView buttonHome = findViewById(R.id.menubutton);
-            buttonHome.setOnClickListener(new View.OnClickListener() {
+            ImageView buttonMenu = findViewById(R.id.menubutton);
+            buttonMenu.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View aArg0) {
-                    mSliding.openSlidingMenu(aArg0);
+                public void onClick(View aView) {
+                    mSliding.openSlidingMenu(aView);
                 }
             });
 
@@ -111,8 +111,8 @@ public class HoroscopoDetailActivity extends FragmentActivity implements
 
 
             //Boton Home
-            ImageView buttonMenu = findViewById(R.id.menuicon);
-            buttonMenu.setOnClickListener(new View.OnClickListener() {
+            ImageView buttonHome = findViewById(R.id.menuicon);
+            buttonHome.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     mSliding.lanzarIntent(0);
@@ -152,11 +152,11 @@ public class HoroscopoDetailActivity extends FragmentActivity implements
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
 
@@ -178,7 +178,7 @@ public class HoroscopoDetailActivity extends FragmentActivity implements
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         mFragmentActual = mFragments.get(mSigno);
         String html = "<html>" +
-                "<b>" + mFragmentActual.getTipo() + "</b><br><br>" +
+                "<b>" + mFragmentActual.getSigno() + "</b><br><br>" +
                 " <b>AMOR: </b>" + mFragmentActual.getPrediccionAmor() +
                 "<br><br> <b>SUERTE: </b>" + mFragmentActual.getPrediccionSuerte() +
                 "<br><br> <b>TRABAJO: </b>" + mFragmentActual.getPrediccionTrabajo() +
@@ -188,7 +188,7 @@ public class HoroscopoDetailActivity extends FragmentActivity implements
                 "</body></html>";
 
 
-        ShareDialog shareDialog = new ShareDialog(mContext, (Activity) mContext, mIdSeccion, "http://www.revista.example/horoscopo/diario/", mFragmentActual.getTipo(), html, null, "", false, true);
+        ShareDialog shareDialog = new ShareDialog(mContext, (Activity) mContext, mIdSeccion, "http://www.revista.example/horoscopo/diario/", mFragmentActual.getSigno(), html, null, "", false, true);
         //No hay imagen al compartir Horoscopo
         shareDialog.show();
     }
@@ -201,7 +201,7 @@ public class HoroscopoDetailActivity extends FragmentActivity implements
             try {
                 mFragmentActual = mFragments.get(mSigno);
                 String html = "<html>" +
-                        "<b>" + mFragmentActual.getTipo() + "</b><br><br>" +
+                        "<b>" + mFragmentActual.getSigno() + "</b><br><br>" +
                         " <b>AMOR: </b>" + mFragmentActual.getPrediccionAmor() +
                         "<br><br> <b>SUERTE: </b>" + mFragmentActual.getPrediccionSuerte() +
                         "<br><br> <b>TRABAJO: </b>" + mFragmentActual.getPrediccionTrabajo() +
@@ -214,7 +214,7 @@ public class HoroscopoDetailActivity extends FragmentActivity implements
                 // Si el permiso ya está concedido, se comparte directamente
                 if (!pedirPermiso(this)) {
 
-                    ShareDialog shareDialog = new ShareDialog(mContext, (Activity) mContext, mIdSeccion, "http://www.revista.example/horoscopo/diario/", mFragmentActual.getTipo(), html, null, "", false, true);
+                    ShareDialog shareDialog = new ShareDialog(mContext, (Activity) mContext, mIdSeccion, "http://www.revista.example/horoscopo/diario/", mFragmentActual.getSigno(), html, null, "", false, true);
                     //No hay imagen al compartir Horoscopo
                     shareDialog.show();
                 }
@@ -237,12 +237,12 @@ public class HoroscopoDetailActivity extends FragmentActivity implements
         @Override
         protected void onPostExecute(Object aResult) {
 
-            List<HoroscopoDetailFragment> mFragments = (List<HoroscopoDetailFragment>) aResult;
-            PagerAdapter viewPager = new PagerAdapter(getSupportFragmentManager(), mFragments);
+            List<HoroscopoDetailFragment> fragments = (List<HoroscopoDetailFragment>) aResult;
+            PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager(), fragments);
             ViewPager pager = findViewById(R.id.pager);
 
             pager.setOffscreenPageLimit(1);
-            pager.setAdapter(viewPager);
+            pager.setAdapter(adapter);
             pager.setCurrentItem(mSigno);
             pager.setOnPageChangeListener(HoroscopoDetailActivity.this);
 

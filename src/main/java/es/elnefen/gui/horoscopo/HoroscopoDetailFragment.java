@@ -142,7 +142,7 @@ public class HoroscopoDetailFragment extends Fragment {
     }
 
     // Getters --------------------------------------------------------------------------------------------------------
-    public String getTipo() {
+    public String getSigno() {
         return mSigno;
     }
 

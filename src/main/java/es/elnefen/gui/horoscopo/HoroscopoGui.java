@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class HoroscopoGui extends Fragment implements AdapterView.OnItemClickListener {
 
     private boolean mLockTeads;
-    private int teadPosition;
+    private int teadsPosition;
 
     private String mIdSeccion;
     private String mNombreSeccion;
@@ -85,7 +85,7 @@ public class HoroscopoGui extends Fragment implements AdapterView.OnItemClickLis
 
     // On Click -------------------------------------------------------------------------------------------------------
     @Override
-    public void onItemClick(AdapterView<?> aAdapter, View aArg1, int aPosition, long aArg3) {
+    public void onItemClick(AdapterView<?> aAdapter, View aView, int aPosition, long aId) {
 
         Intent detail = new Intent(mContext, HoroscopoDetailActivity.class);
 
@@ -142,21 +142,21 @@ public class HoroscopoGui extends Fragment implements AdapterView.OnItemClickLis
 
                     ArrayList<Signo> mListaDeSignos = aArticuloHoroscopo.getListaDeSignos();
 
-                    teadPosition = -1;
+                    teadsPosition = -1;
                     if (!mLockTeads) {
                         for (int i = 0; i < Constants.PUBLI_BANNER_LIST.length && Constants.PUBLI_ARRAY; i++) {
                             if (Constants.PUBLI_SIZES[i] == null) break;
                             if (Constants.PUBLI_SIZES[i].contains("t")) {
-                                teadPosition = Integer.parseInt(Constants.PUBLI_BANNER_LIST[i]);
+                                teadsPosition = Integer.parseInt(Constants.PUBLI_BANNER_LIST[i]);
                                 break;
                             }
                         }
                     }
 
-                    HoroscopoAdapter mHoroscopoAdapter = new HoroscopoAdapter(mContext, mListaDeSignos, mIdSeccion, mNombreSeccion, teadPosition);
+                    HoroscopoAdapter mHoroscopoAdapter = new HoroscopoAdapter(mContext, mListaDeSignos, mIdSeccion, mNombreSeccion, teadsPosition);
                     mListHoroscopo.setAdapter(mHoroscopoAdapter);
 
-                    if (teadPosition > 0 && !mLockTeads) {
+                    if (teadsPosition > 0 && !mLockTeads) {
                         mLockTeads = true;
                     }
 

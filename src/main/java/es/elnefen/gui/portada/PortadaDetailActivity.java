@@ -183,7 +183,7 @@ public class PortadaDetailActivity extends FragmentActivity implements ViewPager
 
 	private class PortadaDetailTask extends AsyncTask<Void, Void, ArrayList<Noticia>>{
 
-		ArrayList<Noticia> listaPortadas = new ArrayList<Noticia>();
+		ArrayList<Noticia> listaNoticias = new ArrayList<Noticia>();
 		
 		@Override
 		protected void onPreExecute() {
@@ -201,12 +201,12 @@ public class PortadaDetailActivity extends FragmentActivity implements ViewPager
 					try{
 						RssParser rssParser = new RssParser(mContext, portada.getUrlXml(), mIdSeccion + "_" + portada.getTitulo());
 						rssParser.parse();
-						listaPortadas.add(rssParser.getListaNoticias().get(0));
+						listaNoticias.add(rssParser.getListaNoticias().get(0));
 
 					}catch (Exception e){
 						e.printStackTrace();
 						// The page stays, empty, so each page keeps its cover's index.
-						listaPortadas.add(null);
+						listaNoticias.add(null);
 					}
 				}
 
@@ -214,7 +214,7 @@ public class PortadaDetailActivity extends FragmentActivity implements ViewPager
 				e.printStackTrace();
 			}
 
-			return listaPortadas;
+			return listaNoticias;
 		}
 
 

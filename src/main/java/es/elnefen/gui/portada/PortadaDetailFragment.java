@@ -175,7 +175,7 @@ public class PortadaDetailFragment extends Fragment{
 	    mWebView.getSettings().setJavaScriptEnabled(true);
 	    mWebView.getSettings().setTextZoom(mPreferences.getInt("LETRA_SIZE", 100));
 	    
-	    String title = mNoticia.getEntradilla() != null ?
+	    String entradilla = mNoticia.getEntradilla() != null ?
                 "<div id=\"entradilla\">" + mNoticia.getEntradilla() + "</div>" : "";
 
         String content = mNoticia.getTexto() != null ?
@@ -212,7 +212,7 @@ public class PortadaDetailFragment extends Fragment{
 					"</style>" +
 					"<body>" +
 					"<div id=\"title\">"+titulo+"</div>" +
-					title +
+					entradilla +
 					"<img src='"+fotoFull+"'/></br>" +
 					content +
 					"</body></html>", "text/html", "UTF-8", "null");
