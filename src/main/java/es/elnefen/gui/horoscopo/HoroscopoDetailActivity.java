@@ -139,9 +139,9 @@ public class HoroscopoDetailActivity extends FragmentActivity implements
         int count = 0;
         for (Signo aSigno : mListaHoroscopo) {
             args = new Bundle();
-            args.putString("amor", aSigno.getPrediccion(0));
-            args.putString("suerte", aSigno.getPrediccion(1));
-            args.putString("trabajo", aSigno.getPrediccion(2));
+            args.putString("amor", aSigno.getPrediccion(Signo.AMOR));
+            args.putString("suerte", aSigno.getPrediccion(Signo.SUERTE));
+            args.putString("trabajo", aSigno.getPrediccion(Signo.TRABAJO_Y_DINERO));
             args.putString("url_share", aSigno.getShareUrl());
             args.putInt("signo", count);
             args.putSerializable("lista_horoscopo", mListaHoroscopo);
