@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Jobs 10 and 11: the text size setting and the sections menu.
+ * The text size setting and the sections menu.
  */
 public class AjustesMenuTest extends PruebaApp {
 

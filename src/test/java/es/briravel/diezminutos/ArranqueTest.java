@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 1, 2 and 14: the start, the legal notice, the offline start.
+ * The start, the legal notice, the offline start.
  */
 public class ArranqueTest extends PruebaApp {
 

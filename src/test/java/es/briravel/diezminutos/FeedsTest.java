@@ -18,7 +18,7 @@ import java.io.File;
 import org.junit.Test;
 
 /**
- * Jobs 15 and 16: the feeds kept for a failed download, the monthly horoscope, the plus settings.
+ * The feeds kept for a failed download, the monthly horoscope, the plus settings.
  */
 public class FeedsTest extends PruebaApp {
 

@@ -27,7 +27,7 @@ import java.util.Calendar;
 import org.junit.Test;
 
 /**
- * Jobs 8 and 9: the horoscope list and a sign's detail.
+ * The horoscope list and a sign's detail.
  */
 public class HoroscopoTest extends PruebaApp {
 

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
 
 /**
- * Jobs 3 to 7: the covers, their articles, the gallery, the video and sharing.
+ * The covers, their articles, the gallery, the video and sharing.
  */
 public class PortadasTest extends PruebaApp {
 

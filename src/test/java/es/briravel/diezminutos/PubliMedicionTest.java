@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Jobs 12 and 13: ads and tracking.
+ * Ads and tracking.
  */
 public class PubliMedicionTest extends PruebaApp {
 

@@ -38,7 +38,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * The rules the jobs rest on.
+ * The rules the app's features rest on.
  */
 public class ReglasTest extends PruebaApp {
 
